@@ -115,6 +115,7 @@ public class MyFyber {
     }
 
     public static void requestPersonalizedAdsPermission() {
+        setConsent(true);
     }
 
     public static void revokePersonalizedAdsPermission() {
@@ -239,6 +240,7 @@ public class MyFyber {
                     @Override
                     public void onShow(String placement, ImpressionData data) {
                         Log.d("MyApp", "onShow -> Fyber  Interstitial");
+                        m_instance.adRevenuePaid(data);
                     }
 
                     @Override
@@ -351,6 +353,7 @@ public class MyFyber {
                     @Override
                     public void onShow(String placement, ImpressionData data) {
                         Log.d("MyApp", "onShow -> Fyber Rewarded");
+                        m_instance.adRevenuePaid(data);
                     }
 
                     @Override
@@ -452,6 +455,7 @@ public class MyFyber {
     public static void requestFyberBanner() {
         // A banner is created only when none exists and the SDK has started. Requests made earlier
         // are replayed by the constructor through MyQtActivity.wasBannerRequested.
+        MyQtActivity.wasBannerRequested = true;
         if (bannerView == null && wasFyberInitialized) {
             createAdBanner();
         }
@@ -563,6 +567,7 @@ public class MyFyber {
                         // positionFyberBannerAd, and only they are repositioned at once here.
                         adMobBannerReceived = data.getRenderingSdk().equals("AdMob");
                         Log.d("MyApp", "onAdDisplayed -> Fyber Banner "+data.getRenderingSdk()+" adMobBannerReceived: "+adMobBannerReceived);
+                        m_instance.adRevenuePaid(data);
 
                         if (adMobBannerReceived) {
                             positionFyberBannerAd();

@@ -1,0 +1,63 @@
+package org.qtproject.qt5.android.bindings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+/**
+ * The start: Android launches MyQtActivity, then this plays the Qt game's part, the calls its
+ * C++ side makes into MyFyber, and prints what the game received and what analytics logged.
+ * Run it with: mvn -q test -Dtest=QtGameExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QtGameExample {
+    @Test
+    public void play() {
+        Robolectric.buildActivity(MyQtActivity.class).setup();
+        step("started");
+
+        MyFyber.requestFyberBanner();
+        step("requestFyberBanner()");
+        MyFyber.showFyberBannerAd(true, 0.0f, 420.0f, 320.0f, 50.0f);
+        step("showFyberBannerAd(true, 0, 420, 320, 50)");
+        System.out.println("  banner container: " + MyFyber.bannerView.getWidth() + "x" + MyFyber.bannerView.getHeight()
+                + " at (" + MyFyber.bannerView.getTranslationX() + ", " + MyFyber.bannerView.getTranslationY() + ")");
+
+        MyFyber.showFyberInterstitial();
+        step("showFyberInterstitial()");
+
+        MyFyber.requestFyberRewarded();
+        step("requestFyberRewarded()");
+        MyFyber.showFyberRewarded();
+        step("showFyberRewarded()");
+
+        MyFyber.setFyberAdVolume(0.0f);
+        step("setFyberAdVolume(0)");
+        MyFyber.revokePersonalizedAdsPermission();
+        step("revokePersonalizedAdsPermission()");
+
+        MyFyber.aboutToQuit();
+        step("aboutToQuit()");
+        System.out.println("  banner container: " + MyFyber.bannerView);
+
+        System.out.println("analytics logged:");
+        ShadowLog.getLogsForTag(FirebaseAnalytics.TAG).forEach(item -> System.out.println("  " + item.msg));
+    }
+
+    private static void step(String call) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        System.out.println(call + " -> game received statuses " + QtSide.statuses + ", properties " + QtSide.properties
+                + ", rewards " + QtSide.rewards);
+        QtSide.statuses.clear();
+    }
+}
