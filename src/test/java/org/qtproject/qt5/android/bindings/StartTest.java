@@ -1,7 +1,6 @@
 package org.qtproject.qt5.android.bindings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,20 +17,22 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launchStartsTheSdkGivesConsentAndRequestsTheFirstInterstitial() {
+    public void launchStartsTheSdkAndReplaysABannerRequestedBefore() {
+        MyFyber.requestFyberBanner();
         MyQtActivity activity = Robolectric.buildActivity(MyQtActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(activity, MyQtActivity.m_instance);
-        assertTrue(MyFyber.wasFyberInitialized);
+        assertTrue(MyAnalytics.mFirebaseAnalytics != null);
         assertTrue(Logs.has("FairBid", "started for app YOUR_FAIRBID_APP_ID"));
         assertTrue(Logs.has("MyApp", "onNetworkStarted (Fyber,stand-in)"));
         assertTrue(Logs.has("FairBid", "ads muted: false"));
         assertTrue(Logs.has("FairBid", "GDPR consent: true"));
         assertTrue(Logs.has("FairBid", "LGPD consent: true"));
-        assertTrue(Logs.has("MyApp", "onAvailable -> Fyber Interstitial"));
         assertTrue(MyFyber.wasFyberInterstitialReceived);
-        assertEquals(Arrays.asList(2, 2), QtSide.statuses);
-        assertFalse(MyFyber.bannerView != null);
+        // interstitial requested, then filled; banner built, then loaded
+        assertEquals(Arrays.asList(2, 1, 2, 1), QtSide.statuses);
+        assertTrue(MyFyber.wasFyberBannerReceived);
+        assertSame(activity.getWindow().getDecorView(), MyFyber.bannerView.getParent());
     }
 }
