@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fyber.FairBid;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -16,7 +17,8 @@ import java.time.Duration;
 
 /**
  * The start: Android launches MyQtActivity, then this plays the Qt game's part, the calls its
- * C++ side makes into MyFyber, and prints what the game received and what analytics logged.
+ * C++ side makes into MyFyber, and prints after each call what the game received and what the
+ * ads SDK and analytics logged.
  * Run it with: mvn -q test -Dtest=QtGameExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +51,6 @@ public class QtGameExample {
         MyFyber.aboutToQuit();
         step("aboutToQuit()");
         System.out.println("  banner container: " + MyFyber.bannerView);
-
-        System.out.println("analytics logged:");
-        ShadowLog.getLogsForTag(FirebaseAnalytics.TAG).forEach(item -> System.out.println("  " + item.msg));
     }
 
     private static void step(String call) {
@@ -59,5 +58,9 @@ public class QtGameExample {
         System.out.println(call + " -> game received statuses " + QtSide.statuses + ", properties " + QtSide.properties
                 + ", rewards " + QtSide.rewards);
         QtSide.statuses.clear();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            if (item.tag.equals(FairBid.TAG) || item.tag.equals(FirebaseAnalytics.TAG))
+                System.out.println("  " + item.tag + ": " + item.msg);
+        ShadowLog.clear();
     }
 }

@@ -1,6 +1,7 @@
 package org.qtproject.qt5.android.bindings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(activity, MyQtActivity.m_instance);
-        assertTrue(MyAnalytics.mFirebaseAnalytics != null);
+        assertNotNull(MyAnalytics.mFirebaseAnalytics);
         assertTrue(Logs.has("FairBid", "started for app YOUR_FAIRBID_APP_ID"));
         assertTrue(Logs.has("MyApp", "onNetworkStarted (Fyber,stand-in)"));
         assertTrue(Logs.has("FairBid", "ads muted: false"));
