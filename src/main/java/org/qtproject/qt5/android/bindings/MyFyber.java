@@ -725,7 +725,9 @@ public class MyFyber {
                                     // In portrait after a landscape start, the factor grows by the
                                     // width from the last landscape pass, times 1.05 on
                                     // rounded-corner screens. Otherwise the base is 1.0125.
-                                    b_scaleFactor *= l_adMob_AdBanner_Width *1.0f/ bannerWidth;
+                                    // Before any landscape pass that width is 0 and the base stays.
+                                    if (l_adMob_AdBanner_Width > 0)
+                                        b_scaleFactor *= l_adMob_AdBanner_Width *1.0f/ bannerWidth;
                                 } else {
                                     b_scaleFactor = Math.max(1.0f, l_adMob_AdBanner_Width * 1.0f / bannerWidth);
                                 }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -94,6 +95,21 @@ public class BannerTest {
         assertClose(1f, QtSide.properties.get("onlineBanner_W_Scale"));
         assertClose(320f / 324f, QtSide.properties.get("onlineBanner_H_Scale"));
         MyFyber.isPortraitWhenAdsInit = false;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void adMobBannerFirstLaidOutInPortraitAfterALandscapeStartKeepsItsSize() {
+        MyFyber.requestFyberBanner();
+        Launch.idle();
+        MyFyber.adMobBannerReceived = true;
+        RuntimeEnvironment.setQualifiers("port");
+
+        MyFyber.showFyberBannerAd(true, 0, 400, 320, 50);
+        Launch.idle();
+        assertEquals(0, MyFyber.l_adMob_AdBanner_Width);
+        assertEquals(324, MyFyber.bannerView.getLayoutParams().width);
+        assertEquals(50, MyFyber.bannerView.getLayoutParams().height);
     }
 
     @Test
