@@ -1,19 +1,12 @@
 package org.qtproject.qt5.android.bindings;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.fyber.FairBid;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /**
  * The start: Android launches MyQtActivity, then this plays the Qt game's part, the calls its
@@ -25,7 +18,7 @@ import java.time.Duration;
 public class QtGameExample {
     @Test
     public void play() {
-        Robolectric.buildActivity(MyQtActivity.class).setup();
+        Launch.app();
         step("started");
 
         MyFyber.requestFyberBanner();
@@ -54,7 +47,7 @@ public class QtGameExample {
     }
 
     private static void step(String call) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Launch.idle();
         System.out.println(call + " -> game received statuses " + QtSide.statuses + ", properties " + QtSide.properties
                 + ", rewards " + QtSide.rewards);
         QtSide.statuses.clear();

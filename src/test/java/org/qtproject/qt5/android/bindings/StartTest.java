@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -20,8 +16,7 @@ public class StartTest {
     @Test
     public void launchStartsTheSdkAndReplaysABannerRequestedBefore() {
         MyFyber.requestFyberBanner();
-        MyQtActivity activity = Robolectric.buildActivity(MyQtActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MyQtActivity activity = Launch.app();
 
         assertSame(activity, MyQtActivity.m_instance);
         assertNotNull(MyAnalytics.mFirebaseAnalytics);
