@@ -198,16 +198,14 @@ public class MyFyber {
                         Log.d("MyApp", "onAvailable -> Fyber Interstitial");
                         mInterstitialAdRetries = 0;
                         wasFyberInterstitialReceived = true;
-                        // Status 2 is the code used by every interstitial path, 3 by rewarded and
-                        // 1 by the banner.
-                        MyQtActivity.updateQtAdStatus(2);
+                        MyQtActivity.updateQtAdStatus(MyConstants.ADS_INTERSTITIAL);
                     }
 
                     @Override
                     public void onUnavailable(String placement) {
                         Log.d("MyApp", String.format("onUnavailable -> Fyber  Interstitial"));
                         wasFyberInterstitialReceived = false;
-                        MyQtActivity.updateQtAdStatus(2);
+                        MyQtActivity.updateQtAdStatus(MyConstants.ADS_INTERSTITIAL);
 
                         // The interstitial schedules its own retries because this SDK is
                         // configured with auto requesting disabled.
@@ -275,7 +273,7 @@ public class MyFyber {
                 // offers an ad from the previous request.
                 wasFyberInterstitialReceived = false;
                 Interstitial.request("560239");
-                MyQtActivity.updateQtAdStatus(2);
+                MyQtActivity.updateQtAdStatus(MyConstants.ADS_INTERSTITIAL);
             }
         });
     }
@@ -331,7 +329,7 @@ public class MyFyber {
                         Log.d("MyApp", "onAvailable -> Fyber Rewarded");
                         mRewardedAdRetries = 0;
                         wasFyberRewardedReceived = true;
-                        MyQtActivity.updateQtAdStatus(3);
+                        MyQtActivity.updateQtAdStatus(MyConstants.ADS_REWARDED);
                     }
 
                     // Unlike the interstitial, no new request is scheduled here. Qt only learns
@@ -340,14 +338,14 @@ public class MyFyber {
                     public void onUnavailable(String placement) {
                         Log.d("MyApp", String.format("onUnavailable -> Fyber  Rewarded"));
                         wasFyberRewardedReceived = false;
-                        MyQtActivity.updateQtAdStatus(3);
+                        MyQtActivity.updateQtAdStatus(MyConstants.ADS_REWARDED);
                     }
 
                     @Override
                     public void onShowFailure(String placement, ImpressionData data) {
                         Log.d("MyApp", String.format("onShowFailure (%s) -> Fyber  Rewarded", data.toString()));
                         wasFyberRewardedReceived = false;
-                        MyQtActivity.updateQtAdStatus(3);
+                        MyQtActivity.updateQtAdStatus(MyConstants.ADS_REWARDED);
                     }
 
                     @Override
@@ -373,7 +371,7 @@ public class MyFyber {
                                 Log.d("MyApp", "onAdHidden -> Fyber Rewarded");
                                 MyQtActivity.setAppProperty_Bool("appHasFocus", true);
                                 wasFyberRewardedReceived = false;
-                                MyQtActivity.updateQtAdStatus(3);
+                                MyQtActivity.updateQtAdStatus(MyConstants.ADS_REWARDED);
                             }
                         });
                     }
@@ -409,7 +407,7 @@ public class MyFyber {
                 Rewarded.request("");
 
                 wasFyberRewardedReceived = false;
-                MyQtActivity.updateQtAdStatus(3);
+                MyQtActivity.updateQtAdStatus(MyConstants.ADS_REWARDED);
             }
         });
     }
@@ -502,7 +500,7 @@ public class MyFyber {
                                 wasFyberBannerReceived = true;
 
                                 // make sure notify the Activity
-                                MyQtActivity.updateQtAdStatus(1);
+                                MyQtActivity.updateQtAdStatus(MyConstants.ADS_BANNER);
                                 //---- make sure we disable/enable the Online Banner
                                 if (wasAdBannerAddedToLayout) {
                                     final boolean auxSBA = doShowBannerAd;
@@ -555,7 +553,7 @@ public class MyFyber {
                     @Override
                     public void onError(String placement, BannerError e) {
                         wasFyberBannerReceived = false;
-                        MyQtActivity.updateQtAdStatus(1);
+                        MyQtActivity.updateQtAdStatus(MyConstants.ADS_BANNER);
                         Log.d("MyApp", String.format("onAdDisplayFailed (%s) -> Fyber  Banner", e.getErrorMessage()));
                     }
 
@@ -627,7 +625,7 @@ public class MyFyber {
                     return;
 
                 wasFyberBannerReceived = false;
-                MyQtActivity.updateQtAdStatus(1);
+                MyQtActivity.updateQtAdStatus(MyConstants.ADS_BANNER);
             }
         });
     }
