@@ -161,7 +161,7 @@ public class MyFyber {
         // 1080*5/32 = 168. Tablet 1600 px: 1600*4/32 = 200. A 240 px screen stays at 320x50.
         finalAdWidth  = Math.max(320, smallestSize);
         float ratio = (MyQtActivity.isTablet()? 4.0f/32.0f : 5.0f/32.0f);
-        finalAdHeight = Math.max(50, (int)(finalAdWidth * 1.0f * ratio));
+        finalAdHeight = Math.max(50, (int)(finalAdWidth * ratio));
     }
 
     public static boolean isPortrait() {
@@ -171,7 +171,7 @@ public class MyFyber {
         return (outMetrics.heightPixels > outMetrics.widthPixels);
     }
 
-    public void adRevenuePaid(com.fyber.fairbid.ads.ImpressionData data) {
+    public void adRevenuePaid(ImpressionData data) {
         Log.d("MyApp", "adRevenuePaid " + data.toString());
         // Revenue events are dropped when analytics has not been set up.
         if(MyAnalytics.m_instance!=null && MyAnalytics.mFirebaseAnalytics!=null) {
@@ -203,7 +203,7 @@ public class MyFyber {
 
                     @Override
                     public void onUnavailable(String placement) {
-                        Log.d("MyApp", String.format("onUnavailable -> Fyber  Interstitial"));
+                        Log.d("MyApp", "onUnavailable -> Fyber  Interstitial");
                         wasFyberInterstitialReceived = false;
                         MyQtActivity.updateQtAdStatus(MyConstants.ADS_INTERSTITIAL);
 
@@ -213,7 +213,7 @@ public class MyFyber {
                         if (mInterstitialAdRetries > allowedRetries)
                             return;
                         // Retry later
-                        new CountDownTimer(1 * 60000 * mInterstitialAdRetries, 1 * 60000 * mInterstitialAdRetries - 5000) {
+                        new CountDownTimer(60000 * mInterstitialAdRetries, 60000 * mInterstitialAdRetries - 5000) {
                             @Override
                             public void onTick(long arg0) { /* Ignored */ }
                             @Override
@@ -223,7 +223,7 @@ public class MyFyber {
 
                     @Override
                     public void onRequestStart(String s) {
-                        Log.d("MyApp", String.format("onRequestStart -> Fyber  Interstitial"));
+                        Log.d("MyApp", "onRequestStart -> Fyber  Interstitial");
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class MyFyber {
                     // that no rewarded ad is ready.
                     @Override
                     public void onUnavailable(String placement) {
-                        Log.d("MyApp", String.format("onUnavailable -> Fyber  Rewarded"));
+                        Log.d("MyApp", "onUnavailable -> Fyber  Rewarded");
                         wasFyberRewardedReceived = false;
                         MyQtActivity.updateQtAdStatus(MyConstants.ADS_REWARDED);
                     }
@@ -473,7 +473,7 @@ public class MyFyber {
                 // Landscape gets a larger container: 1.1 times the width and 1.25 times the
                 // height, so 1080x168 becomes 1188x210.
                 if (isPortrait())
-                    bannerView.setLayoutParams(new ViewGroup.LayoutParams((int) (1.0f * finalAdWidth), (int) (1.0f * finalAdHeight)));
+                    bannerView.setLayoutParams(new ViewGroup.LayoutParams(finalAdWidth, finalAdHeight));
                 else
                     bannerView.setLayoutParams(new ViewGroup.LayoutParams((int) (1.1f * finalAdWidth), (int) (1.25f * finalAdHeight)));
 
@@ -489,7 +489,7 @@ public class MyFyber {
                         MyQtActivity.m_instance.runOnUiThread(new Runnable() {
                             public void run() {
 
-                                float m_onlineBanner_HtoW_Ratio = finalAdHeight * 1.0f / (finalAdWidth * 1.0f);
+                                float m_onlineBanner_HtoW_Ratio = finalAdHeight * 1.0f / finalAdWidth;
                                 MyQtActivity.setAppProperty_Float("onlineBanner_HtoW_Ratio", m_onlineBanner_HtoW_Ratio);
                                 Log.d("MyApp", String.format("Screen Size { Width: %d, Height: %d, Density: %f} AdSize { finalAdWidth: %d, finalAdHeight: %d, Width: %d, Height: %d, H/W:%f}",
                                         outMetrics.widthPixels, outMetrics.heightPixels, outMetrics.density,
@@ -713,7 +713,7 @@ public class MyFyber {
                                     // width from the last portrait pass is used. It is not
                                     // recomputed in this orientation, and it never makes the
                                     // factor drop below 1.
-                                    b_scaleFactor = Math.max(1.0f, p_adMob_AdBanner_Width * 1.0f / bannerWidth);
+                                    b_scaleFactor = Math.max(1.0f, p_adMob_AdBanner_Width / bannerWidth);
                                 }
                             }
                             else {
@@ -725,9 +725,9 @@ public class MyFyber {
                                     // rounded-corner screens. Otherwise the base is 1.0125.
                                     // Before any landscape pass that width is 0 and the base stays.
                                     if (l_adMob_AdBanner_Width > 0)
-                                        b_scaleFactor *= l_adMob_AdBanner_Width *1.0f/ bannerWidth;
+                                        b_scaleFactor *= l_adMob_AdBanner_Width / bannerWidth;
                                 } else {
-                                    b_scaleFactor = Math.max(1.0f, l_adMob_AdBanner_Width * 1.0f / bannerWidth);
+                                    b_scaleFactor = Math.max(1.0f, l_adMob_AdBanner_Width / bannerWidth);
                                 }
                             }
 
@@ -736,13 +736,13 @@ public class MyFyber {
 
                         if (adMobBannerReceived) {
                             if (isPortraitWhenAdsInit) {
-                                bannerView.getLayoutParams().width =  (int) (bannerWidth * 1.f * b_scaleFactor);
-                                bannerView.getLayoutParams().height = (int) (bannerHeight * 1.f * b_scaleFactor);
+                                bannerView.getLayoutParams().width =  (int) (bannerWidth * b_scaleFactor);
+                                bannerView.getLayoutParams().height = (int) (bannerHeight * b_scaleFactor);
                             }
                             else {
                                 if (isPortrait()) {
-                                    bannerView.getLayoutParams().width =  (int) (bannerWidth * 1.f * b_scaleFactor);
-                                    bannerView.getLayoutParams().height = (int) (bannerHeight * 1.f * b_scaleFactor);
+                                    bannerView.getLayoutParams().width =  (int) (bannerWidth * b_scaleFactor);
+                                    bannerView.getLayoutParams().height = (int) (bannerHeight * b_scaleFactor);
                                 }
                                 else { // landscape - landscape
                                     bannerView.getLayoutParams().width =  ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -752,8 +752,8 @@ public class MyFyber {
                         }
                         else {
                             if (isPortrait()) {
-                                bannerView.getLayoutParams().width =  (int) (bannerWidth * 1.f);
-                                bannerView.getLayoutParams().height = (int) (bannerHeight * 1.f);
+                                bannerView.getLayoutParams().width =  (int) bannerWidth;
+                                bannerView.getLayoutParams().height = (int) bannerHeight;
                             }
                             else {
                                 // banners rendered by Fyber itself keep their size
@@ -777,13 +777,11 @@ public class MyFyber {
                         // and the outer min clamps the factor to 1.
                         float curScaleFactor = Math.min(1.0f, Math.min(Math.min(bannerWidth,finalAdWidth) / bannerView.getWidth(),bannerHeight / bannerView.getHeight()));
 
-                        final float f_keepFactor = 1.0f;
-
                         // Qt receives the on-screen size of the banner relative to the slot it
                         // asked for. With the example above that is 400*0.625/320 = 0.78 by 50/50
                         // = 1.0.
-                        MyQtActivity.setAppProperty_Float("onlineBanner_W_Scale", bannerView.getWidth() * (f_keepFactor * curScaleFactor) / bannerWidth);
-                        MyQtActivity.setAppProperty_Float("onlineBanner_H_Scale", f_keepFactor * curScaleFactor * bannerView.getHeight() / bannerHeight);
+                        MyQtActivity.setAppProperty_Float("onlineBanner_W_Scale", bannerView.getWidth() * curScaleFactor / bannerWidth);
+                        MyQtActivity.setAppProperty_Float("onlineBanner_H_Scale", curScaleFactor * bannerView.getHeight() / bannerHeight);
 
                         bannerView.setScaleX(curScaleFactor);
                         bannerView.setScaleY(curScaleFactor);
