@@ -84,8 +84,8 @@ public class MyFyber {
                     }
 
                     @Override
-                    public void onNetworkFailedToStart(MediatedNetwork mediatedNetwork, String s) {
-                        Log.d("MyApp", String.format("onNetworkFailedToStart (%s,%s,%s)", mediatedNetwork.getName(), mediatedNetwork.getVersion(), s));
+                    public void onNetworkFailedToStart(MediatedNetwork mediatedNetwork, String errorMessage) {
+                        Log.d("MyApp", String.format("onNetworkFailedToStart (%s,%s,%s)", mediatedNetwork.getName(), mediatedNetwork.getVersion(), errorMessage));
                     }
                 };
 
@@ -215,14 +215,14 @@ public class MyFyber {
                         // Retry later
                         new CountDownTimer(60000 * mInterstitialAdRetries, 60000 * mInterstitialAdRetries - 5000) {
                             @Override
-                            public void onTick(long arg0) { /* Ignored */ }
+                            public void onTick(long millisUntilFinished) { /* Ignored */ }
                             @Override
                             public void onFinish() { loadInterstitial(); }
                         }.start();
                     }
 
                     @Override
-                    public void onRequestStart(String s) {
+                    public void onRequestStart(String placement) {
                         Log.d("MyApp", "onRequestStart -> Fyber  Interstitial");
                     }
 
@@ -377,7 +377,7 @@ public class MyFyber {
                     }
 
                     @Override
-                    public void onRequestStart(String s) {
+                    public void onRequestStart(String placement) {
                         Log.d("MyApp", "onRequestStart -> Fyber Rewarded");
                     }
 
@@ -489,11 +489,11 @@ public class MyFyber {
                         MyQtActivity.m_instance.runOnUiThread(new Runnable() {
                             public void run() {
 
-                                float m_onlineBanner_HtoW_Ratio = finalAdHeight * 1.0f / finalAdWidth;
-                                MyQtActivity.setAppProperty_Float("onlineBanner_HtoW_Ratio", m_onlineBanner_HtoW_Ratio);
+                                float onlineBanner_HtoW_Ratio = finalAdHeight * 1.0f / finalAdWidth;
+                                MyQtActivity.setAppProperty_Float("onlineBanner_HtoW_Ratio", onlineBanner_HtoW_Ratio);
                                 Log.d("MyApp", String.format("Screen Size { Width: %d, Height: %d, Density: %f} AdSize { finalAdWidth: %d, finalAdHeight: %d, Width: %d, Height: %d, H/W:%f}",
                                         outMetrics.widthPixels, outMetrics.heightPixels, outMetrics.density,
-                                        finalAdWidth, finalAdHeight, finalAdWidth, finalAdHeight,m_onlineBanner_HtoW_Ratio));
+                                        finalAdWidth, finalAdHeight, finalAdWidth, finalAdHeight,onlineBanner_HtoW_Ratio));
 
                                 Log.d("MyApp", "onAdLoaded -> Fyber Banner");
                                 mBannerViewRetries = 0;
@@ -503,11 +503,11 @@ public class MyFyber {
                                 MyQtActivity.updateQtAdStatus(MyConstants.ADS_BANNER);
                                 //---- make sure we disable/enable the Online Banner
                                 if (wasAdBannerAddedToLayout) {
-                                    final boolean auxSBA = doShowBannerAd;
-                                    final float auxBX = bannerX;
-                                    final float auxBY = bannerY;
-                                    final float auxBW = bannerWidth;
-                                    final float auxBH = bannerHeight;
+                                    final boolean showAtLoad = doShowBannerAd;
+                                    final float xAtLoad = bannerX;
+                                    final float yAtLoad = bannerY;
+                                    final float widthAtLoad = bannerWidth;
+                                    final float heightAtLoad = bannerHeight;
                                     // The values were copied into the finals above before either
                                     // timer starts, because the hide call below overwrites the
                                     // stored position fields. After 10 ms the banner is hidden
@@ -516,7 +516,7 @@ public class MyFyber {
                                     // the container redraw the new creative.
                                     new CountDownTimer(10, 5) {
                                         @Override
-                                        public void onTick(long arg0) { /* Ignored */ }
+                                        public void onTick(long millisUntilFinished) { /* Ignored */ }
 
                                         @Override
                                         public void onFinish() {
@@ -527,12 +527,12 @@ public class MyFyber {
 
                                     new CountDownTimer(105L, 95L) {
                                         @Override
-                                        public void onTick(long arg0) { /* Ignored */ }
+                                        public void onTick(long millisUntilFinished) { /* Ignored */ }
 
                                         @Override
                                         public void onFinish() {
                                             // Fyber invalidate call
-                                            showFyberBannerAd(auxSBA, auxBX, auxBY, auxBW, auxBH);
+                                            showFyberBannerAd(showAtLoad, xAtLoad, yAtLoad, widthAtLoad, heightAtLoad);
                                         }
                                     }.start();
                                 }
@@ -578,7 +578,7 @@ public class MyFyber {
                     }
 
                     @Override
-                    public void onRequestStart(String s) {
+                    public void onRequestStart(String placement) {
                         // Each banner request re-reads the orientation, which also refreshes the
                         // final ad size.
                         portraitBannerRequested = isPortrait();
@@ -589,9 +589,9 @@ public class MyFyber {
                 });
 
                 // Get the rootView
-                View rV= MyQtActivity.m_instance.getWindow().getDecorView().getRootView();
-                if(rV instanceof ViewGroup) {
-                    viewGroup = (ViewGroup) rV;
+                View rootView= MyQtActivity.m_instance.getWindow().getDecorView().getRootView();
+                if(rootView instanceof ViewGroup) {
+                    viewGroup = (ViewGroup) rootView;
 
 
                     // Listen for bannerView layout change
